@@ -127,6 +127,7 @@ public class DayTimeTest {
 		load("MinutesPerDay: 1\n");
 		run("join Alice");
 		ticks(1261);
+		run("join Bob");
 		TimeZone zone = TimeZone.getDefault();
 		try {
 			long day = 24 * 3600 * 1000;
@@ -139,8 +140,13 @@ public class DayTimeTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
-		run("join Alice");
+		run("quit Bob", "join Alice");
 		ticks(1);
 		assertEquals("[Alice] " + WARN + "1 §cminute!\n", printed());
+		// Bob, online at midnight, is not counted down after he quits, and starts afresh
+		ticks(1300);
+		run("join Bob");
+		ticks(1);
+		assertTrue(printed().endsWith("[Bob] " + WARN + "1 §cminute!\n"));
 	}
 }
