@@ -16,13 +16,13 @@ public class CalendarCounter implements Runnable
   }
 
   /**
-   * Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, read in the default time zone.
+   * The hour, minute and second are read in the default time zone.
    */
   public void run() {
     Calendar cal = Calendar.getInstance();
     // At midnight (hour 0, minute 0, second 0) the daily bans and tasks are reset; running
     // countdowns are cancelled first, so a player online now starts afresh at the next join
-    if ((cal.get(11) == 0) && (cal.get(12) == 0) && (cal.get(13) == 0)) {
+    if ((cal.get(Calendar.HOUR_OF_DAY) == 0) && (cal.get(Calendar.MINUTE) == 0) && (cal.get(Calendar.SECOND) == 0)) {
       this.plugin.banned.clear();
       for (int id : this.plugin.tasks.values()) {
         Bukkit.getScheduler().cancelTask(id);
