@@ -27,10 +27,10 @@ public class LoginListenerBanned implements Listener {
 	@EventHandler
 	public void onLogin(PlayerLoginEvent e) {
 		Player p = e.getPlayer();
-		Random s = new Random();
-		int b = s.nextInt(plugin.color.size());
+		Random r = new Random();
+		int i = r.nextInt(plugin.color.size());
 		if (plugin.banned.contains(p.getName())) {
-			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, plugin.color.get(b) + plugin.cantjoin);
+			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, plugin.color.get(i) + plugin.cantjoin);
 		}
 
 	}
